@@ -1,0 +1,25 @@
+package net.mcreator.backpacks.client.gui;
+
+import net.mcreator.backpacks.world.inventory.BackpackGUIMenu;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.player.Inventory;
+
+public class BackpackGUIScreen extends AbstractContainerScreen<BackpackGUIMenu> {
+	private static final ResourceLocation TEXTURE = ResourceLocation.parse("backpacks:textures/screens/backpack_gui.png");
+
+	public BackpackGUIScreen(BackpackGUIMenu container, Inventory inventory, Component text) {
+		super(container, inventory, text);
+		this.imageWidth = 176;
+		this.imageHeight = 163;
+		this.inventoryLabelY = this.imageHeight - 94;
+	}
+
+	@Override
+	protected void renderBg(GuiGraphics guiGraphics, float partialTicks, int mouseX, int mouseY) {
+		guiGraphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, this.leftPos, this.topPos, 0, 0, this.imageWidth, this.imageHeight, this.imageWidth, this.imageHeight);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's DataComponents (host not served here): only the component the mod uses.
+package net.minecraft.core.component;
+
+import net.minecraft.world.item.component.ItemContainerContents;
+
+public class DataComponents {
+	public static final DataComponentType<ItemContainerContents> CONTAINER = new DataComponentType<>("minecraft:container");
+}

@@ -1,0 +1,25 @@
+// Stand-in for NeoForge's ItemCapability (host not served here): asks the provider registered for the stack's item.
+package net.neoforged.neoforge.capabilities;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public final class ItemCapability<T, C> {
+	final Map<Item, ICapabilityProvider<ItemStack, C, T>> providers = new HashMap<>();
+
+	private ItemCapability() {
+	}
+
+	public static <T, C> ItemCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
+		return new ItemCapability<>();
+	}
+
+	public T getCapability(ItemStack stack, C context) {
+		ICapabilityProvider<ItemStack, C, T> provider = stack.isEmpty() ? null : providers.get(stack.getItem());
+		return provider == null ? null : provider.getCapability(stack, context);
+	}
+}

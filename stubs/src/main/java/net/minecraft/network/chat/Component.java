@@ -9,8 +9,4 @@ public interface Component {
 	static Component translatable(String key) {
 		return () -> Language.get(key);
 	}
-
-	static Component literal(String text) {
-		return () -> text;
-	}
 }

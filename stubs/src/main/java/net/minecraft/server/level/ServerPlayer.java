@@ -29,6 +29,11 @@ public class ServerPlayer extends Player {
 		disconnected = true;
 	}
 
+	/** Opens a menu whose client side gets no extra data. */
+	public OptionalInt openMenu(MenuProvider provider) {
+		return openMenu(provider, null);
+	}
+
 	public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
 		closeContainer();
 		containerCounter = containerCounter % 100 + 1;
@@ -36,8 +41,11 @@ public class ServerPlayer extends Player {
 		if (menu == null)
 			return OptionalInt.empty();
 		containerMenu = menu;
-		RegistryFriendlyByteBuf extraData = new RegistryFriendlyByteBuf(Unpooled.buffer());
-		extraDataWriter.accept(extraData);
+		RegistryFriendlyByteBuf extraData = null;
+		if (extraDataWriter != null) {
+			extraData = new RegistryFriendlyByteBuf(Unpooled.buffer());
+			extraDataWriter.accept(extraData);
+		}
 		// The client's part: the menu again from its type's factory on the bytes sent, then its screen.
 		AbstractContainerMenu clientMenu = menu.getType().create(containerCounter, getInventory(), extraData);
 		MenuScreens.create(clientMenu, getInventory(), provider.getDisplayName());

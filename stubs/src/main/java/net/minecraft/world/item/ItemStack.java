@@ -34,10 +34,6 @@ public final class ItemStack {
 		return isEmpty() ? null : item;
 	}
 
-	public boolean is(Item other) {
-		return getItem() == other;
-	}
-
 	public int getCount() {
 		return isEmpty() ? 0 : count;
 	}

@@ -20,10 +20,6 @@ public final class BuildCreativeModeTabContentsEvent extends Event implements IM
 		return tabKey;
 	}
 
-	public CreativeModeTab getTab() {
-		return tab;
-	}
-
 	@Override
 	public void accept(ItemStack stack, CreativeModeTab.TabVisibility visibility) {
 		if (stack.getCount() != 1)

@@ -14,6 +14,7 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.capabilities.Capabilities;
@@ -71,5 +72,22 @@ class BackpackItemTest {
 				player.tick();
 				assertNull(player.containerMenu);
 			}
+	}
+
+	@Test
+	void shiftClickingTheOpenBackpackItselfKeepsItWithItsItems() {
+		for (TestHost.Tier tier : TestHost.TIERS) {
+			ServerPlayer player = TestHost.player();
+			TestHost.use(player, tier.item(false), InteractionHand.MAIN_HAND);
+			AbstractContainerMenu menu = player.containerMenu;
+			menu.slots.get(0).set(new ItemStack(TABLET, 3));
+			menu.clicked(tier.size() + 27 + player.getInventory().getSelectedSlot(), 0, ClickType.QUICK_MOVE, player);
+			player.tick();
+			ItemStack backpack = ItemStack.EMPTY;
+			for (int i = 0; i < 36; i++)
+				if (player.getInventory().getItem(i).getItem() == tier.item(false))
+					backpack = player.getInventory().getItem(i);
+			assertEquals(3, backpack.getCapability(Capabilities.Item.ITEM, ItemAccess.forStack(backpack)).getAmountAsInt(0), tier.name());
+		}
 	}
 }

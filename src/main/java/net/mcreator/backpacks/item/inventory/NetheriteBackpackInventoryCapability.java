@@ -3,6 +3,7 @@ package net.mcreator.backpacks.item.inventory;
 import net.minecraft.core.component.DataComponents;
 import net.neoforged.neoforge.transfer.access.ItemAccess;
 import net.neoforged.neoforge.transfer.item.ItemAccessItemHandler;
+import net.neoforged.neoforge.transfer.item.ItemResource;
 
 /**
  * 72 slots kept in the backpack stack's container component, so a new handler on the same stack
@@ -11,5 +12,13 @@ import net.neoforged.neoforge.transfer.item.ItemAccessItemHandler;
 public class NetheriteBackpackInventoryCapability extends ItemAccessItemHandler {
 	public NetheriteBackpackInventoryCapability(ItemAccess access) {
 		super(access, DataComponents.CONTAINER, 72);
+	}
+
+	/**
+	 * Refuses the backpack's own stack, which would be lost with all it holds if put into itself.
+	 */
+	@Override
+	public boolean isValid(int index, ItemResource resource) {
+		return super.isValid(index, resource) && !resource.equals(itemAccess.getResource());
 	}
 }

@@ -13,7 +13,7 @@ public class Inventory implements Container {
 	private static final int MAIN_SIZE = 36;
 	public final Player player;
 	private final List<ItemStack> items = new ArrayList<>(Collections.nCopies(SLOT_OFFHAND + 1, ItemStack.EMPTY));
-	private int selected;
+	private final int selected = 0;
 
 	public Inventory(Player player) {
 		this.player = player;
@@ -36,10 +36,6 @@ public class Inventory implements Container {
 
 	public int getSelectedSlot() {
 		return selected;
-	}
-
-	public void setSelectedSlot(int slot) {
-		selected = slot;
 	}
 
 	/** Tops up equal stacks (the selected slot and the offhand first), then fills empty main slots, and drops the rest. */
